@@ -1,0 +1,16 @@
+/*
+ * Stand-in für die modifizierte Mustang-1.x-Bibliothek (keine Registry bietet sie an):
+ * nur die Teile, die AlvaTia aufruft oder implementiert.
+ */
+package org.mustangproject.ZUGFeRD;
+
+import java.math.BigDecimal;
+
+public interface IZUGFeRDAllowanceCharge {
+
+    BigDecimal getTotalAmount();
+
+    String getReason();
+
+    BigDecimal getTaxPercent();
+}

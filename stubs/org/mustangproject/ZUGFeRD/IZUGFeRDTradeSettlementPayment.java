@@ -1,0 +1,20 @@
+/*
+ * Stand-in für die modifizierte Mustang-1.x-Bibliothek (keine Registry bietet sie an):
+ * nur die Teile, die AlvaTia aufruft oder implementiert.
+ */
+package org.mustangproject.ZUGFeRD;
+
+public interface IZUGFeRDTradeSettlementPayment {
+
+    String getOwnPaymentTypeCode();
+
+    String getOwnPaymentInfoText();
+
+    String getOwnBankName();
+
+    String getOwnIBAN();
+
+    String getOwnBIC();
+
+    String getOwnAccountName();
+}
