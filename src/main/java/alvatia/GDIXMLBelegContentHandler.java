@@ -537,7 +537,6 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                     break;
                 case "UNIT":
                     this.CurrentProduct.setUnit(LastValueParsed);
-                    this.CurrentProduct.setName(qName);
                     break;
                 case "KZNETTO":
                     this.CurrentItem.setKZNetto(LastValueParsed);

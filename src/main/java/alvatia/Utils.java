@@ -87,7 +87,7 @@ public final class Utils {
                 item.getQuantity()).doubleValue();
         totalAllowance -= gesamt.doubleValue();
         totalAllowance = round(totalAllowance, 4);
-        return new BigDecimal(totalAllowance);
+        return BigDecimal.valueOf(totalAllowance);
     }
     
     /**
@@ -105,7 +105,7 @@ public final class Utils {
                 item.getQuantity()).multiply(meFaktor).doubleValue();
         totalAllowance -= gesamt.doubleValue();
         totalAllowance = round(totalAllowance, 4);
-        return new BigDecimal(totalAllowance);
+        return BigDecimal.valueOf(totalAllowance);
     }
     
     /**

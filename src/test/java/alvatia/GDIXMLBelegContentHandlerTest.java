@@ -90,6 +90,12 @@ public class GDIXMLBelegContentHandlerTest {
         // Preis 0 und KZDRUCK M: Preis aus GESAMT / MENGE
         assertEquals(new BigDecimal("2.5000"), items[2].getPrice());
         assertEquals(new BigDecimal("9.9900"), items[3].getPrice());
+        // UNIT setzt nur die Einheit; Rabatt 0,30 - 0,27 genau auf 0,03
+        Item kabel = inline("<BelegPos><POSNR>1</POSNR><KZDRUCK>N</KZDRUCK><TEXT>Kabel</TEXT><UNIT>MTR</UNIT>"
+                + "<MENGE>3</MENGE><EPREIS>0,10</EPREIS><RABATT>10</RABATT><GESAMT>0,27</GESAMT></BelegPos>").getZFItems()[0];
+        assertEquals("Kabel", kabel.getProduct().getName());
+        assertEquals("MTR", kabel.getProduct().getUnit());
+        assertEquals(new BigDecimal("0.03"), kabel.getItemAllowances()[0].getTotalAmount());
 
         // % als Zuschlag (Menge negativ), negativer Preis als Kopfrabatt
         AllowanceCharge[] allowances = w.getZFAllowances();

@@ -36,5 +36,7 @@ public class UtilsTest {
         item.setQuantity(new BigDecimal("4"));
         // 12,50 x 4 x 0,5 - 20 = 5
         assertEquals(0, new BigDecimal("5").compareTo(Utils.calculateAllowance(item, new BigDecimal("20"), new BigDecimal("0.5"))));
+        // 12,50 x 4 x 0,1 - 4,9 = 0,1 ohne binäre Nachkommastellen
+        assertEquals(new BigDecimal("0.1"), Utils.calculateAllowance(item, new BigDecimal("4.9"), new BigDecimal("0.1")));
     }
 }
