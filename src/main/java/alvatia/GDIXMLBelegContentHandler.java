@@ -369,7 +369,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                     this.ZFWriter.setNetto(err.FormatNumber(LastValueParsed));
                     break;
                 case "BEMERKUNG":
-                    this.ZFWriter.setgetSubjectNote(LastValueParsed.trim());
+                    this.ZFWriter.setSubjectNote(LastValueParsed.trim());
                     break;
                 case "KDKST":
                     this.ZFWriter.setReceivableSpecifiedTradeAccountingAccount(LastValueParsed);

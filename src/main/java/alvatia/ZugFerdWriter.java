@@ -337,7 +337,7 @@ public class ZugFerdWriter implements IZUGFeRDExportableTransaction {
         return netto;
     }
 
-    public void setgetSubjectNote(String subjectNote) {
+    public void setSubjectNote(String subjectNote) {
         this.subjectNote = subjectNote;
     }
 
