@@ -14,7 +14,6 @@ import org.xml.sax.helpers.DefaultHandler;
 public class GDIXMLBelegContentHandler extends DefaultHandler
 {
 
-    private static Utils err;
     private String LastValueParsed;
     private final ZugFerdWriter ZFWriter;
     private final Contact Recipient;
@@ -115,12 +114,12 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                     this.ZFWriter.setBelegID(LastValueParsed);
                     break;
                 case "BELEGDAT":
-                    this.ZFWriter.setIssueDate(err.FormatDate(LastValueParsed));
+                    this.ZFWriter.setIssueDate(Utils.FormatDate(LastValueParsed));
                     break;
                 case "LIEFERDAT":
                     if (!LastValueParsed.trim().equals(""))
                     {
-                        this.ZFWriter.setDeliveryDate(err.FormatDate(LastValueParsed));
+                        this.ZFWriter.setDeliveryDate(Utils.FormatDate(LastValueParsed));
                     } else
                     {
                         this.ZFWriter.setDeliveryDate(this.ZFWriter.getIssueDate());
@@ -130,7 +129,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                     this.ZFWriter.setDeliveryNr(LastValueParsed);
                     break;
                 case "FAELLIGDAT":
-                    this.ZFWriter.setDueDate(err.FormatDate(LastValueParsed));
+                    this.ZFWriter.setDueDate(Utils.FormatDate(LastValueParsed));
                     break;
                 case "FILIALE_ORT":
                     this.ZFWriter.setOwnLocation(LastValueParsed);
@@ -240,12 +239,12 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                     break;
                 case "LEDATVON":
                     if(!LastValueParsed.trim().isEmpty()){
-                        this.ZFWriter.setLeDatVon(err.FormatDate(LastValueParsed));
+                        this.ZFWriter.setLeDatVon(Utils.FormatDate(LastValueParsed));
                     }
                     break;
                 case "LEDATBIS":
                     if(!LastValueParsed.trim().isEmpty()){
-                        this.ZFWriter.setLeDatBis(err.FormatDate(LastValueParsed));
+                        this.ZFWriter.setLeDatBis(Utils.FormatDate(LastValueParsed));
                     }
                     break;
                 case "PROJEKTNR":
@@ -363,10 +362,10 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                     this.CurrentTradeItPayment.setOwnAccountName(LastValueParsed);
                     break;
                 case "BRUTTO":                
-                    this.ZFWriter.setBrutto(err.FormatNumber(LastValueParsed));
+                    this.ZFWriter.setBrutto(Utils.FormatNumber(LastValueParsed));
                     break;
                 case "NETTO":
-                    this.ZFWriter.setNetto(err.FormatNumber(LastValueParsed));
+                    this.ZFWriter.setNetto(Utils.FormatNumber(LastValueParsed));
                     break;
                 case "BEMERKUNG":
                     this.ZFWriter.setSubjectNote(LastValueParsed.trim());
@@ -469,7 +468,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                     {
                         this.textPosition.setText(textPosition.getText() + " / Menge: " + LastValueParsed + " / ");
                     }
-                    this.CurrentItem.setQuantity(err.FormatNumberToDecimal(LastValueParsed, 4));
+                    this.CurrentItem.setQuantity(Utils.FormatNumberToDecimal(LastValueParsed, 4));
                     if (isItemAllowanceCharge)
                     {
                         this.currentAllowanceCharge.setCharge(BigDecimal.ZERO.compareTo(CurrentItem.getQuantity()) > 0 ? true : false);
@@ -496,10 +495,10 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                     }
                     if (printPrice)
                     {
-                        this.CurrentItem.setPrice(err.FormatNumber(LastValueParsed));
+                        this.CurrentItem.setPrice(Utils.FormatNumber(LastValueParsed));
                     } else
                     {
-                        this.CurrentItem.setPrice(err.FormatNumber("0"));
+                        this.CurrentItem.setPrice(Utils.FormatNumber("0"));
                     }
 
                     break;
@@ -513,11 +512,11 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
 
                     if (printPrice && isItemAllowanceCharge)
                     {
-                        this.currentAllowanceCharge.setTotalAmount(err.calculateAllowance(this.CurrentItem, err.FormatNumber(LastValueParsed)));
+                        this.currentAllowanceCharge.setTotalAmount(Utils.calculateAllowance(this.CurrentItem, Utils.FormatNumber(LastValueParsed)));
                         this.itemAllowanceCharges.add(this.currentAllowanceCharge);
                     }else if(isHeadAllowanceCharge){
                         this.headAllowanceCharge.setReason(CurrentProduct.getName());
-                        this.headAllowanceCharge.setTotalAmount(err.FormatNumber(LastValueParsed).abs());
+                        this.headAllowanceCharge.setTotalAmount(Utils.FormatNumber(LastValueParsed).abs());
                         //falls nach dem Gesamt Eintrag ein Steuersatz kommen sollte - hier überprüfen
                         if(headAllowanceCharge.getTaxPercent() == null && CurrentProduct.getVATPercent() != null){
                             headAllowanceCharge.setTaxPercent(CurrentProduct.getVATPercent());
@@ -528,10 +527,10 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                 case "STEUERSATZ":
                     if (this.isHeadAllowanceCharge)
                     {
-                        this.headAllowanceCharge.setTaxPercent(err.FormatNumber(LastValueParsed));
+                        this.headAllowanceCharge.setTaxPercent(Utils.FormatNumber(LastValueParsed));
                     } else
                     {
-                        this.CurrentProduct.setVATPercent(err.FormatNumber(LastValueParsed));
+                        this.CurrentProduct.setVATPercent(Utils.FormatNumber(LastValueParsed));
                     }
 
                     break;
@@ -569,7 +568,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                     if(BigDecimal.ZERO.compareTo(CurrentItem.getPrice()) == 0){
                         BigDecimal gesamtTmp;
                         if(this.gesamt != null){
-                            gesamtTmp = err.FormatNumber(this.gesamt);
+                            gesamtTmp = Utils.FormatNumber(this.gesamt);
                         }else{
                             gesamtTmp = BigDecimal.ZERO;
                         }
@@ -598,7 +597,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                             AllowanceCharge tmp = new AllowanceCharge();
                             tmp.setReason(CurrentProduct.getName());
                             tmp.setTaxPercent(this.CurrentProduct.getVATPercent());
-                            tmp.setTotalAmount(err.FormatNumber(gesamt).abs());                          
+                            tmp.setTotalAmount(Utils.FormatNumber(gesamt).abs());                          
                             this.headAllowanceCharges.add(tmp);
                         }else{
                             this.allItems.add(CurrentItem);
