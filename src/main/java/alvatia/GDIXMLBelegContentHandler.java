@@ -412,7 +412,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                 case "KZDRUCK":
                     this.kzDruck = LastValueParsed;
                     this.printPrice = !kzDruck.equals("M");
-                    this.isTextPosition = (kzDruck.toUpperCase().equals("T") || kzDruck.toUpperCase().equals("C") || kzDruck.toUpperCase().equals("P") || kzDruck.toUpperCase().equals("E") || kzDruck.toUpperCase().equals("S") || kzDruck.toUpperCase().equals("A")) ? true : false;
+                    this.isTextPosition = kzDruck.toUpperCase().equals("T") || kzDruck.toUpperCase().equals("C") || kzDruck.toUpperCase().equals("P") || kzDruck.toUpperCase().equals("E") || kzDruck.toUpperCase().equals("S") || kzDruck.toUpperCase().equals("A");
                     if (kzDruck.equals("%"))
                     {
                         this.isHeadAllowanceCharge = true;
@@ -471,10 +471,10 @@ public class GDIXMLBelegContentHandler extends DefaultHandler
                     this.CurrentItem.setQuantity(Utils.FormatNumberToDecimal(LastValueParsed, 4));
                     if (isItemAllowanceCharge)
                     {
-                        this.currentAllowanceCharge.setCharge(BigDecimal.ZERO.compareTo(CurrentItem.getQuantity()) > 0 ? true : false);
+                        this.currentAllowanceCharge.setCharge(BigDecimal.ZERO.compareTo(CurrentItem.getQuantity()) > 0);
                     } else if (isHeadAllowanceCharge)
                     {
-                        this.headAllowanceCharge.setCharge(BigDecimal.ZERO.compareTo(CurrentItem.getQuantity()) > 0 ? true : false);
+                        this.headAllowanceCharge.setCharge(BigDecimal.ZERO.compareTo(CurrentItem.getQuantity()) > 0);
                     }
                     break;
                 case "RABATT":                    
