@@ -81,7 +81,7 @@ class Item implements IZUGFeRDExportableItem {
     	// ZUGFeRd kennt keine Mengen 0 und erzeugt auch keine Gesamtsummenposition
     	// also geben wir fuer diesen Fall lieber direkt einen Preis von 0 aus
     	if (getRealQuantity().compareTo(BigDecimal.ZERO) == 0)
-    		return new BigDecimal(0);
+    		return BigDecimal.ZERO;
         return price;
     }
 
